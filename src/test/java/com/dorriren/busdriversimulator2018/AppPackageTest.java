@@ -34,7 +34,10 @@ public class AppPackageTest {
     public void everyIdInRNamesItsOwnResource() throws Exception {
         int count = 0;
         for (Class<?> type : R.class.getClasses()) {
-            for (Field field : type == R.styleable.class ? new Field[0] : type.getFields()) {
+            if (type == R.styleable.class) {
+                continue;
+            }
+            for (Field field : type.getFields()) {
                 assertEquals(context.getPackageName() + ":" + type.getSimpleName() + "/" + field.getName(),
                         res.getResourceName(field.getInt(null)));
                 count++;
